@@ -48,6 +48,7 @@ public class SSubScript {
         this.destPath = destPath;
         this.from = "";
         this.to = "";
+        this.subScript = new SubScript(scriptFile); //empty if the file can't be read or parsed
         try {
             this.subScript = ScriptParser.parseSubScript(scriptFile);
         } catch (ParserConfigurationException e) {

@@ -106,6 +106,10 @@ public class ScriptEngineTest {
 
         new SSubScript(script, "fw", "out2").processScript(new File[] {extra, root}, new String[0], project);
         assertEquals("a", read(dir, "out2/inc/sub/a.h"));
+
+        SSubScript bad = new SSubScript(write(root, "bad.xml", "<subScript>"), "fw", "out3");
+        bad.processScript(root, new String[0], project);
+        assertEquals(Arrays.asList(), bad.getExcluded());
     }
 
     @Test(expected = SAXException.class)

@@ -181,14 +181,10 @@ public class STemplate implements ISFile {
                 }
                 try {
                     resource.refreshLocal(IResource.DEPTH_INFINITE, null);
-                    Map<String,String> mapRemplace = new HashMap<String,String>();
-                    for(String key : getTemplateParams().keySet()){
-                        mapRemplace.put(key,getTemplateParams().get(key));
-                    }
                     File templateFile = FileUtils.createTmpFile(srcFile);
                     URL path = templateFile.toURI().toURL();
                     String fileContents = ProcessHelper.readFromFile(path);
-                    fileContents = ProcessHelper.getValueAfterExpandingMacros(fileContents,ProcessHelper.getReplaceKeys(fileContents),mapRemplace);
+                    fileContents = ProcessHelper.getValueAfterExpandingMacros(fileContents,ProcessHelper.getReplaceKeys(fileContents),getTemplateParams());
                     InputStream contents = new ByteArrayInputStream(fileContents.getBytes());
                     IFile iFile = null;
                     if(resource instanceof IProject){
@@ -267,14 +263,10 @@ public class STemplate implements ISFile {
                 }
                 try {
                     resource.refreshLocal(IResource.DEPTH_INFINITE, null);
-                    Map<String,String> mapRemplace = new HashMap<String,String>();
-                    for(String key : getTemplateParams().keySet()){
-                        mapRemplace.put(key,getTemplateParams().get(key));
-                    }
                     File templateFile = FileUtils.createTmpFile(srcFile);
                     URL path = templateFile.toURI().toURL();
                     String fileContents = ProcessHelper.readFromFile(path);
-                    fileContents = ProcessHelper.getValueAfterExpandingMacros(fileContents,ProcessHelper.getReplaceKeys(fileContents),mapRemplace);
+                    fileContents = ProcessHelper.getValueAfterExpandingMacros(fileContents,ProcessHelper.getReplaceKeys(fileContents),getTemplateParams());
                     InputStream contents = new ByteArrayInputStream(fileContents.getBytes());
                     IFile iFile = null;
                     if(resource instanceof IProject){

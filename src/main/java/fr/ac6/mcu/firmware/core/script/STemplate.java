@@ -7,7 +7,6 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -182,8 +181,7 @@ public class STemplate implements ISFile {
                 try {
                     resource.refreshLocal(IResource.DEPTH_INFINITE, null);
                     File templateFile = FileUtils.createTmpFile(srcFile);
-                    URL path = templateFile.toURI().toURL();
-                    String fileContents = ProcessHelper.readFromFile(path);
+                    String fileContents = ProcessHelper.readFromFile(templateFile.toURI().toURL());
                     fileContents = ProcessHelper.getValueAfterExpandingMacros(fileContents,ProcessHelper.getReplaceKeys(fileContents),getTemplateParams());
                     InputStream contents = new ByteArrayInputStream(fileContents.getBytes());
                     IFile iFile = null;
@@ -264,8 +262,7 @@ public class STemplate implements ISFile {
                 try {
                     resource.refreshLocal(IResource.DEPTH_INFINITE, null);
                     File templateFile = FileUtils.createTmpFile(srcFile);
-                    URL path = templateFile.toURI().toURL();
-                    String fileContents = ProcessHelper.readFromFile(path);
+                    String fileContents = ProcessHelper.readFromFile(templateFile.toURI().toURL());
                     fileContents = ProcessHelper.getValueAfterExpandingMacros(fileContents,ProcessHelper.getReplaceKeys(fileContents),getTemplateParams());
                     InputStream contents = new ByteArrayInputStream(fileContents.getBytes());
                     IFile iFile = null;
